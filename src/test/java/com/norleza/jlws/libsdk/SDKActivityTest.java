@@ -256,20 +256,22 @@ public class SDKActivityTest {
 		}
 	}
 
-	@Test
-	public void networkStateFollowsBroadcasts() {
+	/** Wi-Fi in the given state, no mobile network, and the connectivity broadcast delivered. */
+	private void broadcastWifi(NetworkInfo.DetailedState detailed, NetworkInfo.State state) {
 		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+				ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_WIFI, 0, true, state));
 		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		idle();
+	}
+
+	@Test
+	public void networkStateFollowsBroadcasts() {
+		broadcastWifi(NetworkInfo.DetailedState.CONNECTED, NetworkInfo.State.CONNECTED);
 		assertTrue(activity.isConnNetWork());
 
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		idle();
+		broadcastWifi(NetworkInfo.DetailedState.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
 		assertFalse(activity.isConnNetWork());
 
 		controller.pause().stop().destroy();
