@@ -42,24 +42,29 @@ public class KTPlayJNI {
         if(KTPlay.isEnabled()){
             KTPlay.show();
         } else {
-            Toast.makeText(appActivity, "请检测设置网络是否可用", Toast.LENGTH_SHORT).show();
+            // The game calls in from its own thread, which has no looper to toast on.
+            appActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(appActivity, "请检测设置网络是否可用", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
 
     public static void showKTLeaderBoard()
     {
-        _worldRankDataList.clear();
-        _friendsRankDataList.clear();
-        _selfWorldRankData = null;
-        _selfFriendsRankData = null;
-
-        // The lists are cleared on the caller's thread before this runs, and are filled later from
-        // SDK callbacks, so a second call while a fetch is in flight can mix or duplicate entries
-        // from both runs.
+        // The lists are cleared on the UI thread, where the SDK callbacks fill them, not on the
+        // caller's thread while an earlier run may still be adding to them.
         appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                _worldRankDataList.clear();
+                _friendsRankDataList.clear();
+                _selfWorldRankData = null;
+                _selfFriendsRankData = null;
+
                 if(KTPlay.isEnabled()){
                     if (KTAccountManager.isLoggedIn()) {
 

@@ -256,18 +256,14 @@ public class SDKActivity extends Cocos2dxActivity{
 			System.out.println("----->DB exists!");
 		else {
 			System.out.println("----->DB Create!");
-			try {
-				InputStream is = getAssets().open(offlineMapData);
-				FileOutputStream fos = new FileOutputStream(f);
-
+			try (InputStream is = getAssets().open(offlineMapData);
+					FileOutputStream fos = new FileOutputStream(f)) {
 				byte[] buffer = new byte[1024];
 				int length;
 				while ((length = is.read(buffer)) != -1) {
 					fos.write(buffer, 0, length);
 				}
 				fos.flush();
-				is.close();
-				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

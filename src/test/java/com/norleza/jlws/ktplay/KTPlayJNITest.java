@@ -58,7 +58,7 @@ public class KTPlayJNITest {
 	}
 
 	@Test
-	public void communityOpensOnlyWithANetwork() {
+	public void communityOpensOnlyWithANetwork() throws InterruptedException {
 		KTPlayJNI.showTPlay();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -67,6 +67,13 @@ public class KTPlayJNITest {
 		disconnect();
 		KTPlayJNI.showTPlay();
 		assertEquals("请检测设置网络是否可用", ShadowToast.getTextOfLatestToast());
+
+		// The game calls in from its own thread, which has no looper.
+		Thread game = new Thread(KTPlayJNI::showTPlay);
+		game.start();
+		game.join();
+		idle();
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 
 	@Test
