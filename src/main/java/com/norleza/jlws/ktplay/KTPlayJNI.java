@@ -91,7 +91,7 @@ public class KTPlayJNI {
                                             {
                                                 for(int i=0; i < paginator.getItemCount(); i++)
                                                 {
-                                                    KTUser ktUser = (KTUser)paginator.getUsers().get(i);
+                                                    KTUser ktUser = paginator.getUsers().get(i);
                                                     _worldRankDataList.add(ktUser);
                                                 }
 
@@ -124,7 +124,7 @@ public class KTPlayJNI {
                                                         {
                                                             for(int i=0; i < paginator.getItemCount(); i++)
                                                             {
-                                                                KTUser ktUser = (KTUser)paginator.getUsers().get(i);
+                                                                KTUser ktUser = paginator.getUsers().get(i);
                                                                 _friendsRankDataList.add(ktUser);
                                                             }
                                                             //排行自己的数据
@@ -135,7 +135,7 @@ public class KTPlayJNI {
                                                                         // Assumes the one-entry page holds at least one
                                                                         // user; an empty result here would throw before the
                                                                         // ranking scene is created.
-                                                                        _selfFriendsRankData = (KTUser) paginator.getUsers().get(0);
+                                                                        _selfFriendsRankData = paginator.getUsers().get(0);
 
                                                                         // Called only after all four requests succeed; the
                                                                         // world and friends lists hold at most ten entries
