@@ -455,8 +455,7 @@ public class SDKActivity extends Cocos2dxActivity{
 	}
 	
 	public static void showJLWS() {
-		// 200 is INVALID_VERSION, which shows the invalid-version dialog.
-		sdkActivity.myHandler.sendEmptyMessage(200);
+		sdkActivity.myHandler.sendEmptyMessage(INVALID_VERSION);
 	}
 
 	/**
