@@ -418,8 +418,7 @@ public class SDKActivity extends Cocos2dxActivity{
 	public static String getSimCardType(){
 		String simCardNumber = null;
 		try {
-			TelephonyManager tm = null;
-			tm = (TelephonyManager) sdkActivity.getSystemService(TELEPHONY_SERVICE);
+			TelephonyManager tm = (TelephonyManager) sdkActivity.getSystemService(TELEPHONY_SERVICE);
 			simCardNumber = tm.getSimOperator();
 		} catch (Exception e) {
 			
@@ -450,8 +449,7 @@ public class SDKActivity extends Cocos2dxActivity{
 	
 	public static String getSign() {
         // Signature hash of this app's own package; null if no signature was found.
-        String sign = getSign(sdkActivity, sdkActivity.getPackageName());
-        return sign;
+        return getSign(sdkActivity, sdkActivity.getPackageName());
 	}
 	
 	public static void showJLWS() {
@@ -503,14 +501,9 @@ public class SDKActivity extends Cocos2dxActivity{
 	public static String getMD5(Signature sign)
 			throws NoSuchAlgorithmException {
 
-		String dstr = null;
-		MessageDigest md5 = null;
-		md5 = MessageDigest.getInstance("MD5");
+		MessageDigest md5 = MessageDigest.getInstance("MD5");
 		md5.update(sign.toByteArray());
-		byte[] digest = md5.digest();
-		dstr = getString(digest);
-
-		return dstr;
+		return getString(md5.digest());
 	}
 	
 	 /**
