@@ -480,22 +480,22 @@ public class SDKActivity extends Cocos2dxActivity{
 		return result;
 	}
 
-	public static Signature[] getRawSignature(Context paramContext,
+	public static Signature[] getRawSignature(Context context,
 			String packageName) {
 		// Returns null for a null or empty name, an unknown package, or a missing PackageInfo.
 		if ((packageName == null) || (packageName.length() == 0))
 			return null;
-		PackageManager localPackageManager = paramContext.getPackageManager();
-		PackageInfo localPackageInfo;
+		PackageManager packageManager = context.getPackageManager();
+		PackageInfo packageInfo;
 		try {
-			localPackageInfo = localPackageManager.getPackageInfo(packageName,
+			packageInfo = packageManager.getPackageInfo(packageName,
 					PackageManager.GET_SIGNATURES);
-			if (localPackageInfo == null)
+			if (packageInfo == null)
 				return null;
-		} catch (NameNotFoundException localNameNotFoundException) {
+		} catch (NameNotFoundException e) {
 			return null;
 		}
-		return localPackageInfo.signatures;
+		return packageInfo.signatures;
 	}
 
 	public static String getMD5(Signature sign)
