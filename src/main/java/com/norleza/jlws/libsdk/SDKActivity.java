@@ -248,15 +248,15 @@ public class SDKActivity extends Cocos2dxActivity{
 	/**
 	 * 拷贝assets中的数据库文件进入到data中
 	 */
-	protected void copyDB2DataPath(String offlineMapData, boolean isCover) {
+	protected void copyDB2DataPath(String dbName, boolean isCover) {
 		String dbPath = getApplicationContext().getFilesDir()
-				.getAbsolutePath() + "/" + offlineMapData;
+				.getAbsolutePath() + "/" + dbName;
 		File f = new File(dbPath);
 		if(f.exists() && !isCover)
 			System.out.println("----->DB exists!");
 		else {
 			System.out.println("----->DB Create!");
-			try (InputStream is = getAssets().open(offlineMapData);
+			try (InputStream is = getAssets().open(dbName);
 					FileOutputStream fos = new FileOutputStream(f)) {
 				byte[] buffer = new byte[1024];
 				int length;
