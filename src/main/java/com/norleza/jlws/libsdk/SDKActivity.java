@@ -111,10 +111,10 @@ public class SDKActivity extends Cocos2dxActivity{
 				libSDK_showPauseAD();
 				break;
 			case TO_TBWEB:
-				String url1 = "http://tieba.baidu.com/f?kw=%E5%89%91%E7%81%B5%E6%97%A0%E5%8F%8C&ie=utf-8#zyq_mod_friend";
-				Uri uri1 = Uri.parse(url1);
-				Intent it1 = new Intent(Intent.ACTION_VIEW, uri1);
-				startActivity(it1);
+				String url = "http://tieba.baidu.com/f?kw=%E5%89%91%E7%81%B5%E6%97%A0%E5%8F%8C&ie=utf-8#zyq_mod_friend";
+				Uri uri = Uri.parse(url);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+				startActivity(intent);
 				break;
 			case SHOW_ABOUT_MSG:
 				PackageInfo packInfo = null;
@@ -277,8 +277,8 @@ public class SDKActivity extends Cocos2dxActivity{
 	public boolean isCanUseSim() {
 		boolean canUse=false;
 		try {
-			TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-			int simState = mTelephonyManager.getSimState();
+			TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+			int simState = telephonyManager.getSimState();
 			if (TelephonyManager.SIM_STATE_READY == simState) {
 				canUse = true;
 			}
