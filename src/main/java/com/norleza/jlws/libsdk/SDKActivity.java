@@ -174,14 +174,14 @@ public class SDKActivity extends Cocos2dxActivity{
 	/**
 	 * Sends one labelled event to both analytics services, then to the subclass hook.
 	 */
-	public static void onTCEvent(String myKeyValue,String LabelName){
+	public static void onTCEvent(String eventId,String LabelName){
 		
-		 	TCAgent.onEvent(sdkActivity,myKeyValue,LabelName);
-		 	MobclickAgent.onEvent(sdkActivity,myKeyValue,LabelName);
-		 	sdkActivity.libSDK_onTCEvent(myKeyValue, LabelName);
+		 	TCAgent.onEvent(sdkActivity,eventId,LabelName);
+		 	MobclickAgent.onEvent(sdkActivity,eventId,LabelName);
+		 	sdkActivity.libSDK_onTCEvent(eventId, LabelName);
     }
 
-	public void libSDK_onTCEvent(String myKeyValue,String LabelName){
+	public void libSDK_onTCEvent(String eventId,String LabelName){
 
 	}
 	
@@ -191,7 +191,7 @@ public class SDKActivity extends Cocos2dxActivity{
 	 * "-", including an empty or trailing segment, makes substring throw. A repeated key keeps its
 	 * last value. Values may hold "-", but keys cannot.
 	 */
-	public static void onTCEvent(String myKeyValue,String LabelName,String Property){
+	public static void onTCEvent(String eventId,String LabelName,String Property){
 		
     	// Property is "key-value#key-value#..."
     	Map<String,String> kv = new HashMap<String,String>();
@@ -208,14 +208,14 @@ public class SDKActivity extends Cocos2dxActivity{
     	String ValueString = nowString.substring(nowString.indexOf("-")+1,nowString.length());
     	kv.put(keyString, ValueString);
     	
-    	TCAgent.onEvent(sdkActivity,myKeyValue,LabelName,kv);
+    	TCAgent.onEvent(sdkActivity,eventId,LabelName,kv);
     	// Only the map is sent to MobclickAgent; the label goes to TCAgent and the hook.
-    	MobclickAgent.onEvent(sdkActivity,myKeyValue,kv);
-    	sdkActivity.libSDK_onTCEvent(myKeyValue, LabelName, kv);
+    	MobclickAgent.onEvent(sdkActivity,eventId,kv);
+    	sdkActivity.libSDK_onTCEvent(eventId, LabelName, kv);
 		
     }
 	
-	public void libSDK_onTCEvent(String myKeyValue,String LabelName,Map<String,String> kv){
+	public void libSDK_onTCEvent(String eventId,String LabelName,Map<String,String> kv){
 		
 	}
 	
