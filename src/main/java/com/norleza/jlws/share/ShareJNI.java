@@ -54,7 +54,7 @@ public class ShareJNI {
         oks.setCallback(new PlatformActionListener() {
 
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
+            public void onError(Platform plat, int action, Throwable t) {
                 Toast.makeText(appActivity,"分享失败，请稍候重试 或 安装微信、微博APP后重试",2).show();
             }
 
@@ -67,7 +67,7 @@ public class ShareJNI {
             }
 
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform plat, int action) {
             }
         });
 
